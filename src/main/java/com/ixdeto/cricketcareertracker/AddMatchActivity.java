@@ -685,11 +685,11 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
                 if (!TextUtils.isEmpty(selection)) {
                     if (selection.equals(getString(R.string.open))) {
                         bat_post2 = 0;
-                    } else if (selection.equals(getString(R.string.three))) {
+                    } else if (selection.equals(getString(R.string.n_three))) {
                         bat_post2 = 1;
-                    } else if (selection.equals(getString(R.string.four))) {
+                    } else if (selection.equals(getString(R.string.n_four))) {
                         bat_post2 = 2;
-                    } else if (selection.equals(getString(R.string.five))) {
+                    } else if (selection.equals(getString(R.string.n_five))) {
                         bat_post2 = 3;
                     } else if (selection.equals(getString(R.string.six))) {
                         bat_post2 = 4;
