@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class AddMatchActivityTest {
     private long playerId;
@@ -96,16 +98,7 @@ public class AddMatchActivityTest {
         };
         for (Object[] refused : cases) {
             AddMatchActivity form = newMatch();
-            for (int i = 1; i < refused.length; i += 2) {
-                int id = (Integer) refused[i];
-                if (refused[i + 1] instanceof String) {
-                    type(form, id, (String) refused[i + 1]);
-                } else if (form.findViewById(id) instanceof Spinner) {
-                    select(form, id, (Integer) refused[i + 1]);
-                } else {
-                    click(form, id, (Integer) refused[i + 1]);
-                }
-            }
+            fill(form, Arrays.copyOfRange(refused, 1, refused.length));
             menu(form, R.id.action_save);
             assertEquals(form.getString((Integer) refused[0]), ShadowToast.getTextOfLatestToast());
             assertEquals(0, count(StatsEntry.CONTENT_URI, null));

@@ -132,6 +132,24 @@ final class Screens {
         }
     }
 
+    /**
+     * Enters pairs of view id and value: text into a text field, a position into a spinner, or a
+     * number of taps on a button or check box.
+     */
+    static void fill(Activity activity, Object... idsAndValues) {
+        for (int i = 0; i < idsAndValues.length; i += 2) {
+            int id = (Integer) idsAndValues[i];
+            Object value = idsAndValues[i + 1];
+            if (value instanceof String) {
+                type(activity, id, (String) value);
+            } else if (activity.findViewById(id) instanceof Spinner) {
+                select(activity, id, (Integer) value);
+            } else {
+                click(activity, id, (Integer) value);
+            }
+        }
+    }
+
     static void menu(Activity activity, int itemId) {
         shadowOf(activity).clickMenuItem(itemId);
         idle();
