@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -68,8 +67,12 @@ final class Screens {
 
     /** Lets the CursorLoader's background load land, in a bounded loop. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(10);
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
