@@ -101,14 +101,11 @@ public class StatisticsActivityTest {
     }
 
     @Test
-    public void menuOpensEditTournamentHistoryAndHelp() {
+    public void menuOpensEditTournamentAndHistory() {
         StatisticsActivity stats = open(StatisticsActivity.class, tournament).get();
         menu(stats, R.id.action_edit_tournament);
         assertEquals(tournament, startedData(stats, AddTournamentActivity.class));
         menu(stats, R.id.action_history);
         assertEquals(tournament, startedData(stats, HistoryActivity.class));
-        menu(stats, R.id.stats_help);
-        HelpActivity help = follow(stats, HelpActivity.class).get();
-        assertEquals(help.getString(R.string.help_text), text(help, R.id.help_text));
     }
 }

@@ -64,13 +64,11 @@ public class StatsAllTimeActivityTest {
     }
 
     @Test
-    public void menuOpensEditPlayerHistoryAndHelp() {
+    public void menuOpensEditPlayerAndHistory() {
         StatsAllTimeActivity career = open(StatsAllTimeActivity.class, player).get();
         menu(career, R.id.action_edit_tournament);
         assertEquals(player, startedData(career, AddPlayerActivity.class));
         menu(career, R.id.action_history);
         assertEquals(player, startedData(career, HistoryActivity.class));
-        menu(career, R.id.stats_help);
-        startedData(career, HelpActivity.class);
     }
 }

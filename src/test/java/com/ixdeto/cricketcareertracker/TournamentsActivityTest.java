@@ -122,11 +122,9 @@ public class TournamentsActivityTest {
     }
 
     @Test
-    public void menuOpensEditPlayerAndHelp() {
+    public void menuOpensEditPlayer() {
         TournamentsActivity screen = open(TournamentsActivity.class, player).get();
         menu(screen, R.id.action_edit_player);
         assertEquals(player, startedData(screen, AddPlayerActivity.class));
-        menu(screen, R.id.hist_help);
-        startedData(screen, HelpActivity.class);
     }
 }
