@@ -64,7 +64,7 @@ public class AddMatchActivityTest {
 
         assertEquals(form.getString(R.string.successful_save), ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
-        Uri row = ContentUris.withAppendedId(StatsEntry.CONTENT_URI, 1);
+        Uri row = onlyRow(StatsEntry.CONTENT_URI);
         assertEquals(String.valueOf(ContentUris.parseId(tournament)), column(row, "tournament_id"));
         assertEquals(String.valueOf(playerId), column(row, "player_id"));
         assertEquals("Rovers", column(row, "opponent"));
@@ -154,7 +154,7 @@ public class AddMatchActivityTest {
         click(form, R.id.runouts_plus_button2, 1);
         menu(form, R.id.action_save);
 
-        Uri row = ContentUris.withAppendedId(StatsEntry.CONTENT_URI, 1);
+        Uri row = onlyRow(StatsEntry.CONTENT_URI);
         assertEquals("2", column(row, "format"));
         assertEquals("1", column(row, "position2"));
         assertEquals("120", column(row, "runs2"));

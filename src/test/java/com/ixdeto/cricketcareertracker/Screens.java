@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -93,6 +94,15 @@ final class Screens {
     static int count(Uri uri, String selection, String... args) {
         try (Cursor cursor = resolver().query(uri, null, selection, args, null)) {
             return cursor.getCount();
+        }
+    }
+
+    /** The URI of the table's only row. */
+    static Uri onlyRow(Uri table) {
+        try (Cursor cursor = resolver().query(table, new String[]{"_id"}, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            return ContentUris.withAppendedId(table, cursor.getLong(0));
         }
     }
 
