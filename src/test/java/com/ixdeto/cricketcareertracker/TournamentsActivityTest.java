@@ -44,7 +44,6 @@ public class TournamentsActivityTest {
     public void listsThePlayersTournamentsOrTheEmptyText() {
         TournamentsActivity empty = open(TournamentsActivity.class, player).get();
         assertEquals(empty.getString(R.string.empty_tournaments_text), text(empty, R.id.empty_view));
-        waitFor(() -> list(empty).getAdapter() != null);
         assertEquals(View.VISIBLE, empty.findViewById(R.id.empty_view).getVisibility());
 
         insert(TournamentEntry.CONTENT_URI, "player_id", playerId, "tournament_name", "League",
