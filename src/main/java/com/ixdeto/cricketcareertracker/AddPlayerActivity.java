@@ -33,7 +33,7 @@ public class AddPlayerActivity extends AppCompatActivity {
         mNameEditText = findViewById(R.id.edit_player_name);
 
         Uri uri = getIntent().getData();
-        if (uri == null || uri.equals(StatsContract.PlayersEntry.CONTENT_URI)) {
+        if (StatsContract.PlayersEntry.CONTENT_URI.equals(uri)) {
             setTitle(getString(R.string.add_player));
             return;
         }
@@ -73,7 +73,8 @@ public class AddPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the name and reports whether it was stored. An empty name is refused with a toast.
+     * Stores the name, with a toast telling whether it was stored. Returns false, so that the
+     * screen stays open, only when an empty name is refused.
      */
     private boolean savePlayer() {
         String name = mNameEditText.getText().toString().trim();

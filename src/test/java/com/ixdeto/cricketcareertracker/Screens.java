@@ -47,19 +47,21 @@ final class Screens {
 
     /** Opens the screen that the given one started last, with the intent it started. */
     static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", next);
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, started(from, screen)).setup();
         idle();
         return controller;
     }
 
     static Uri startedData(Activity from, Class<?> screen) {
+        return started(from, screen).getData();
+    }
+
+    /** The intent that the given screen started last, which must open the expected screen. */
+    private static Intent started(Activity from, Class<?> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was started", next);
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next.getData();
+        return next;
     }
 
     static void idle() {

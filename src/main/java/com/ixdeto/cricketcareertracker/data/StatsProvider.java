@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 /**
@@ -63,14 +62,22 @@ public class StatsProvider extends ContentProvider {
         return match;
     }
 
+    /** True for a /<id> URI, which names one row whatever the caller's selection. */
+    private static boolean isRow(int match) {
+        return match % 100 == 1;
+    }
+
+    private static String[] rowArgs(Uri uri) {
+        return new String[]{String.valueOf(ContentUris.parseId(uri))};
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
         int match = match(uri);
-        if (match % 100 == 1) {
-            // A /<id> URI reads that one row whatever the caller's selection.
+        if (isRow(match)) {
             selection = "_id=?";
-            selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
+            selectionArgs = rowArgs(uri);
         }
         Cursor cursor = mDbHelper.getReadableDatabase().query(tableFor(match), projection,
                 selection, selectionArgs, null, null, sortOrder);
@@ -81,7 +88,7 @@ public class StatsProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         int match = match(uri);
-        if (match % 100 == 1) {
+        if (isRow(match)) {
             throw new IllegalArgumentException("Insertion is not supported for " + uri);
         }
         long id = mDbHelper.getWritableDatabase().insert(tableFor(match), null, values);
@@ -95,9 +102,9 @@ public class StatsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int match = match(uri);
-        if (match % 100 == 1) {
+        if (isRow(match)) {
             selection = "_id=?";
-            selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
+            selectionArgs = rowArgs(uri);
         }
         int rows = mDbHelper.getWritableDatabase().update(tableFor(match), values, selection,
                 selectionArgs);
@@ -110,12 +117,11 @@ public class StatsProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int match = match(uri);
-        if (match % 100 == 1) {
+        if (isRow(match)) {
             selection = "_id=?";
-            selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
+            selectionArgs = rowArgs(uri);
         }
-        SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        int rows = db.delete(tableFor(match), selection, selectionArgs);
+        int rows = mDbHelper.getWritableDatabase().delete(tableFor(match), selection, selectionArgs);
         if (rows != 0) {
             getContext().getContentResolver().notifyChange(uri, null);
         }
@@ -125,7 +131,7 @@ public class StatsProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         int match = match(uri);
-        String type = match % 100 == 1 ? "vnd.android.cursor.item/" : "vnd.android.cursor.dir/";
+        String type = isRow(match) ? "vnd.android.cursor.item/" : "vnd.android.cursor.dir/";
         return type + StatsContract.CONTENT_AUTHORITY + "/" + tableFor(match);
     }
 }
