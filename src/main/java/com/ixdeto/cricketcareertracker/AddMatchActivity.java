@@ -738,7 +738,6 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
         switch (item.getItemId()) {
             case R.id.action_save:
                 saveMatch();
-                finish();
                 return true;
             case android.R.id.home:
                 // If nothing was touched, up navigation leaves at once. Otherwise the user must
@@ -807,8 +806,10 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
         isMom = isMomCheckbox.isChecked();
 
         // A new match with nothing typed and no view touched is not stored at all, and no message
-        // is shown. In edit mode this early return never applies.
+        // is shown; the screen just closes. In edit mode this early return never applies. A failed
+        // check below keeps the screen open so the figures can be corrected.
         if (uriPlayerNull == null && !mStatsHasChanged && TextUtils.isEmpty(opponent) && TextUtils.isEmpty(runs) && TextUtils.isEmpty(balls) && TextUtils.isEmpty(overs) && TextUtils.isEmpty(maidens) && TextUtils.isEmpty(runs_conceded)) {
+            finish();
             return;
         }
 
@@ -1194,6 +1195,7 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
                         Toast.LENGTH_SHORT).show();
             }
         }
+        finish();
     }
 
     private void deleteMatch() {

@@ -718,13 +718,13 @@ public class StatisticsActivity extends AppCompatActivity {
         ducks = size1 + size2;
 
         //Check all thirties for batting
-        String thirties1 = "SELECT runs FROM statistics WHERE (runs >=30) AND tournament_id=" + tournamentId;
+        String thirties1 = "SELECT runs FROM statistics WHERE (runs BETWEEN 30 and 49) AND tournament_id=" + tournamentId;
 
         Cursor c_thirties1 = db.rawQuery(thirties1, null);
 
         int size3 = c_thirties1.getCount();
 
-        String thirties2 = "SELECT runs2 FROM statistics WHERE (runs2>=30) AND tournament_id=" + tournamentId;
+        String thirties2 = "SELECT runs2 FROM statistics WHERE (runs2 BETWEEN 30 and 49) AND tournament_id=" + tournamentId;
 
         Cursor c_thirties2 = db.rawQuery(thirties2, null);
 
@@ -830,8 +830,9 @@ public class StatisticsActivity extends AppCompatActivity {
         inningsBat = size15 + size16;
 
         //Batting Calculations
-        averageBat = runs / timesDismissed;
-        strikerateBat = (runs / balls) * 100;
+        // A figure with nothing to divide by (no dismissal, ball or wicket) shows as 0.00.
+        averageBat = timesDismissed == 0 ? 0 : runs / timesDismissed;
+        strikerateBat = balls == 0 ? 0 : (runs / balls) * 100;
 
         //Bowling calculations
         double temp = overs * 6;
@@ -849,9 +850,9 @@ public class StatisticsActivity extends AppCompatActivity {
         // overallOvers is a count of balls, not overs, so economy is runs per ball times 6. For
         // example, 40 runs off 68 balls gives 3.53. The strike rate below is balls per wicket: 68
         // balls and 4 wickets give 17.00.
-        economy = (runsConceded / overallOvers) * 6;
-        averageBowl = runsConceded / wickets;
-        strikerateBowl = overallOvers / wickets;
+        economy = overallOvers == 0 ? 0 : (runsConceded / overallOvers) * 6;
+        averageBowl = wickets == 0 ? 0 : runsConceded / wickets;
+        strikerateBowl = wickets == 0 ? 0 : overallOvers / wickets;
 
 
         //Check all three fors for bowling
@@ -1278,14 +1279,14 @@ public class StatisticsActivity extends AppCompatActivity {
         ducks = size1 + size2;
 
         //Check all thirties for batting
-        String thirties1 = "SELECT runs FROM statistics WHERE (runs >=30) AND tournament_id=" + tournamentId
+        String thirties1 = "SELECT runs FROM statistics WHERE (runs BETWEEN 30 and 49) AND tournament_id=" + tournamentId
                 + " AND format=" + format;
 
         Cursor c_thirties1 = db.rawQuery(thirties1, null);
 
         int size3 = c_thirties1.getCount();
 
-        String thirties2 = "SELECT runs2 FROM statistics WHERE (runs2>=30) AND tournament_id=" + tournamentId
+        String thirties2 = "SELECT runs2 FROM statistics WHERE (runs2 BETWEEN 30 and 49) AND tournament_id=" + tournamentId
                 + " AND format=" + format;
 
         Cursor c_thirties2 = db.rawQuery(thirties2, null);
@@ -1405,8 +1406,9 @@ public class StatisticsActivity extends AppCompatActivity {
         inningsBat = size15 + size16;
 
         //Batting Calculations
-        averageBat = runs / timesDismissed;
-        strikerateBat = (runs / balls) * 100;
+        // A figure with nothing to divide by (no dismissal, ball or wicket) shows as 0.00.
+        averageBat = timesDismissed == 0 ? 0 : runs / timesDismissed;
+        strikerateBat = balls == 0 ? 0 : (runs / balls) * 100;
 
         //Bowling calculations
         double temp = overs * 6;
@@ -1419,9 +1421,9 @@ public class StatisticsActivity extends AppCompatActivity {
 
         double overallOvers = temp1;
 
-        economy = (runsConceded / overallOvers) * 6;
-        averageBowl = runsConceded / wickets;
-        strikerateBowl = overallOvers / wickets;
+        economy = overallOvers == 0 ? 0 : (runsConceded / overallOvers) * 6;
+        averageBowl = wickets == 0 ? 0 : runsConceded / wickets;
+        strikerateBowl = wickets == 0 ? 0 : overallOvers / wickets;
 
 
         //Check all three fors for bowling

@@ -588,14 +588,13 @@ public class StatsAllTimeActivity extends AppCompatActivity {
         int duck2 = duck2Cursor.getCount();
         ducks = duck1 + duck2;
         //Thirties Query
-        String thirtyQuery = "SELECT runs FROM statistics WHERE (runs >=30) AND player_id=" +
+        String thirtyQuery = "SELECT runs FROM statistics WHERE (runs BETWEEN 30 and 49) AND player_id=" +
                 playerId;
-        // Counts every innings of 30 or more, so a 120 is counted here as well as among the
-        // hundreds. The 50, 100 and 200 bands below do not overlap, since BETWEEN includes both
-        // ends.
+        // Counts innings of 30 to 49, so a 120 is counted among the hundreds only. This band and
+        // the 50, 100 and 200 bands below do not overlap, since BETWEEN includes both ends.
         Cursor thirtyCursor = db.rawQuery(thirtyQuery, null);
         int thirty1 = thirtyCursor.getCount();
-        String thirty2Query = "SELECT runs2 FROM statistics WHERE (runs2>=30) AND player_id=" +
+        String thirty2Query = "SELECT runs2 FROM statistics WHERE (runs2 BETWEEN 30 and 49) AND player_id=" +
                 playerId;
         Cursor thirty2Cursor = db.rawQuery(thirty2Query, null);
         int thirty2 = thirty2Cursor.getCount();
@@ -681,9 +680,10 @@ public class StatsAllTimeActivity extends AppCompatActivity {
         inningsBat = inningsBatting1 + inningsBatting2;
 
         //Calculations
-        averageBat = runs / timesDismissed;
+        // A figure with nothing to divide by (no dismissal, ball or wicket) shows as 0.00.
+        averageBat = timesDismissed == 0 ? 0 : runs / timesDismissed;
         // Example: 250 runs off 200 balls give 125.00.
-        strikerateBat = runs / balls * 100;
+        strikerateBat = balls == 0 ? 0 : runs / balls * 100;
         // Bowling is stored as whole overs plus loose balls. Example: 10 overs and 8 loose balls
         // give 68 balls.
         double totalBallsBowled = overs * 6 + ballsBowled;
@@ -693,11 +693,11 @@ public class StatsAllTimeActivity extends AppCompatActivity {
         // come after the total is taken, because it overwrites overs.
         overs = overs + (ballsBowled - ballsBowledRemainder) / 6;
         // Runs per six balls: 34 runs off 68 balls give 3.00.
-        economy = runsConceded / totalBallsBowled * 6;
+        economy = totalBallsBowled == 0 ? 0 : runsConceded / totalBallsBowled * 6;
         // Example: 34 runs for 4 wickets give 8.50.
-        averageBowl = runsConceded / wickets;
+        averageBowl = wickets == 0 ? 0 : runsConceded / wickets;
         // Example: 68 balls for 4 wickets give 17.00.
-        strikerateBowl = totalBallsBowled / wickets;
+        strikerateBowl = wickets == 0 ? 0 : totalBallsBowled / wickets;
 
         //Bowling Statistics
         //3 Wickets Query
@@ -1044,11 +1044,11 @@ public class StatsAllTimeActivity extends AppCompatActivity {
         int duck2 = duck2Cursor.getCount();
         ducks = duck1 + duck2;
         //Thirties Query
-        String thirtyQuery = "SELECT runs FROM statistics WHERE (runs >=30) AND player_id=" +
+        String thirtyQuery = "SELECT runs FROM statistics WHERE (runs BETWEEN 30 and 49) AND player_id=" +
                 playerId + " AND format=" + format;
         Cursor thirtyCursor = db.rawQuery(thirtyQuery, null);
         int thirty1 = thirtyCursor.getCount();
-        String thirty2Query = "SELECT runs2 FROM statistics WHERE (runs2>=30) AND player_id=" +
+        String thirty2Query = "SELECT runs2 FROM statistics WHERE (runs2 BETWEEN 30 and 49) AND player_id=" +
                 playerId + " AND format=" + format;
         Cursor thirty2Cursor = db.rawQuery(thirty2Query, null);
         int thirty2 = thirty2Cursor.getCount();
@@ -1131,16 +1131,17 @@ public class StatsAllTimeActivity extends AppCompatActivity {
         inningsBat = inningsBatting1 + inningsBatting2;
 
         //Calculations
-        averageBat = runs / timesDismissed;
-        strikerateBat = runs / balls * 100;
+        // A figure with nothing to divide by (no dismissal, ball or wicket) shows as 0.00.
+        averageBat = timesDismissed == 0 ? 0 : runs / timesDismissed;
+        strikerateBat = balls == 0 ? 0 : runs / balls * 100;
         // Same overs arithmetic as in updateStats: 10 overs and 8 loose balls give 68 balls, shown
         // as 11.2.
         double totalBallsBowled = overs * 6 + ballsBowled;
         ballsBowledRemainder = totalBallsBowled % 6;
         overs = overs + (ballsBowled - ballsBowledRemainder) / 6;
-        economy = runsConceded / totalBallsBowled * 6;
-        averageBowl = runsConceded / wickets;
-        strikerateBowl = totalBallsBowled / wickets;
+        economy = totalBallsBowled == 0 ? 0 : runsConceded / totalBallsBowled * 6;
+        averageBowl = wickets == 0 ? 0 : runsConceded / wickets;
+        strikerateBowl = wickets == 0 ? 0 : totalBallsBowled / wickets;
 
         //Bowling Statistics
         //3 Wickets Query

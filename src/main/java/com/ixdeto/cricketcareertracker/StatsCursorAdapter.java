@@ -131,8 +131,8 @@ public class StatsCursorAdapter extends CursorAdapter {
             battingScores = "";
         }
 
-        // Bowling is dropped only when both the overs and the balls are zero.
-        if (completeOversBowled == 0 && numberOfBallsBowled == 0) {
+        // Bowling is dropped only when the overs, the balls and the runs conceded are all zero.
+        if (completeOversBowled == 0 && numberOfBallsBowled == 0 && runsConceded == 0) {
             bowlingString = "";
         }
 
@@ -140,7 +140,7 @@ public class StatsCursorAdapter extends CursorAdapter {
             bowlingScores = "";
         }
 
-        if (completeOversBowled2 == 0 && numberOfBallsBowled2 == 0) {
+        if (completeOversBowled2 == 0 && numberOfBallsBowled2 == 0 && runsConceded2 == 0) {
             bowlingString2 = "";
         }
 

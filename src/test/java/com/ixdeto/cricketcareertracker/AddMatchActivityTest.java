@@ -78,7 +78,7 @@ public class AddMatchActivityTest {
         assertEquals("0", column(row, "runs2"));
     }
 
-    /** Each row: field ids and texts to enter, then the refusal that saveMatch must show. */
+    /** Each row: field ids and texts to enter, then the refusal that saveMatch must show, keeping the form open. */
     @Test
     public void eachCheckRefusesWithItsToastAndStoresNothing() {
         Object[][] cases = {
@@ -102,11 +102,14 @@ public class AddMatchActivityTest {
             menu(form, R.id.action_save);
             assertEquals(form.getString((Integer) refused[0]), ShadowToast.getTextOfLatestToast());
             assertEquals(0, count(StatsEntry.CONTENT_URI, null));
+            assertFalse(form.isFinishing());
         }
 
         // An untouched empty form is dropped without a word.
         ShadowToast.reset();
-        menu(newMatch(), R.id.action_save);
+        AddMatchActivity empty = newMatch();
+        menu(empty, R.id.action_save);
+        assertTrue(empty.isFinishing());
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(0, count(StatsEntry.CONTENT_URI, null));
     }

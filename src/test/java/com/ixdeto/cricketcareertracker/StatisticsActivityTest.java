@@ -67,15 +67,19 @@ public class StatisticsActivityTest {
     @Test
     public void totalsAddUpBothInningsAndTheFormatSpinnerLimitsThem() {
         ActivityController<StatisticsActivity> screen = open(StatisticsActivity.class, tournament);
+        // With no match yet, nothing is divided by zero: every rate shows 0.00.
+        assertFigures(screen.get(), R.id.average_batting, "0.00", R.id.strikerate_batting, "0.00",
+                R.id.average_bowling, "0.00", R.id.strikerate_bowling, "0.00", R.id.economy, "0.00");
         addMatch(screen, T20_MATCH);
         addMatch(screen, FIRST_CLASS_MATCH);
         StatisticsActivity stats = screen.get();
 
-        // Runs 45 + 0 + 120 off 30 + 5 + 150 balls, out twice; 19 overs and 2 + 3 balls bowled
-        // make 119 balls, shown as 19.5, for 75 runs and 10 wickets.
+        // Runs 45 + 0 + 120 off 30 + 5 + 150 balls, out twice, the 45 a thirty and the 120 a
+        // hundred only; 19 overs and 2 + 3 balls bowled make 119 balls, shown as 19.5, for 75 runs
+        // and 10 wickets.
         assertFigures(stats, R.id.runs, "165", R.id.balls, "185", R.id.average_batting, "82.50",
                 R.id.strikerate_batting, "89.19", R.id.fours, "16", R.id.sixes, "3",
-                R.id.ducks, "1", R.id.thirties, "2", R.id.fifties, "0", R.id.hundreds, "1",
+                R.id.ducks, "1", R.id.thirties, "1", R.id.fifties, "0", R.id.hundreds, "1",
                 R.id.two_hundreds, "0", R.id.best_batting, "120(150)*", R.id.innings_batting, "3",
                 R.id.times_dismissed, "2", R.id.manofmatch, "1",
                 R.id.wickets, "10", R.id.overs, "19.5", R.id.maidens, "4", R.id.runs_conceded, "75",

@@ -44,7 +44,7 @@ public class StatsAllTimeActivityTest {
 
         assertFigures(career, R.id.runs, "165", R.id.balls, "185", R.id.average_batting, "82.50",
                 R.id.strikerate_batting, "89.19", R.id.fours, "16", R.id.sixes, "3",
-                R.id.ducks, "1", R.id.thirties, "2", R.id.hundreds, "1",
+                R.id.ducks, "1", R.id.thirties, "1", R.id.hundreds, "1",
                 R.id.best_batting, "120(150)*", R.id.innings_batting, "3", R.id.times_dismissed, "2",
                 R.id.manofmatch, "1", R.id.manoftournament, "1",
                 R.id.wickets, "10", R.id.overs, "19.5", R.id.maidens, "4", R.id.runs_conceded, "75",
