@@ -47,8 +47,8 @@ public class HistoryActivity extends AppCompatActivity implements LoaderManager.
         selection = isTournament ? "tournament_id=?" : "player_id=?";
         selectionArgs = new String[]{String.valueOf(ContentUris.parseId(uri))};
 
-        ListView listView = (ListView) findViewById(R.id.list_view);
-        TextView emptyView = (TextView) findViewById(R.id.empty_view);
+        ListView listView = findViewById(R.id.list_view);
+        TextView emptyView = findViewById(R.id.empty_view);
         emptyView.setText(getString(R.string.empty_history_text));
         listView.setEmptyView(emptyView);
 
@@ -70,7 +70,7 @@ public class HistoryActivity extends AppCompatActivity implements LoaderManager.
 
         getLoaderManager().initLoader(HISTORY_LOADER, null, this);
 
-        AdView mAdView = (AdView) findViewById(R.id.listBannerAd);
+        AdView mAdView = findViewById(R.id.listBannerAd);
         mAdView.loadAd(new AdRequest.Builder().build());
     }
 

@@ -32,8 +32,8 @@ public class PlayersActivity extends AppCompatActivity implements LoaderManager.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_view);
 
-        ListView listView = (ListView) findViewById(R.id.list_view);
-        TextView emptyView = (TextView) findViewById(R.id.empty_view);
+        ListView listView = findViewById(R.id.list_view);
+        TextView emptyView = findViewById(R.id.empty_view);
         emptyView.setText(getString(R.string.empty_players_text));
         listView.setEmptyView(emptyView);
 
@@ -54,7 +54,7 @@ public class PlayersActivity extends AppCompatActivity implements LoaderManager.
             }
         });
 
-        FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.fab2);
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
         fab2.setContentDescription(getString(R.string.add_player));
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -166,45 +166,45 @@ public class StatsAllTimeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_statistics);
 
         //Initiate Views
-        runsTv = (TextView) findViewById(R.id.runs);
-        ballsTv = (TextView) findViewById(R.id.balls);
-        averageBatTv = (TextView) findViewById(R.id.average_batting);
-        strikerateBatTv = (TextView) findViewById(R.id.strikerate_batting);
-        foursTv = (TextView) findViewById(R.id.fours);
-        sixesTv = (TextView) findViewById(R.id.sixes);
-        fiftiesTv = (TextView) findViewById(R.id.fifties);
-        ducksTv = (TextView) findViewById(R.id.ducks);
-        thirtiesTv = (TextView) findViewById(R.id.thirties);
-        hundredsTv = (TextView) findViewById(R.id.hundreds);
-        twoHundredsTv = (TextView) findViewById(R.id.two_hundreds);
-        threeHundredsTv = (TextView) findViewById(R.id.three_hundreds);
-        bestBatTv = (TextView) findViewById(R.id.best_batting);
-        inningsBatTv = (TextView) findViewById(R.id.innings_batting);
-        timesDismissedTv = (TextView) findViewById(R.id.times_dismissed);
+        runsTv = findViewById(R.id.runs);
+        ballsTv = findViewById(R.id.balls);
+        averageBatTv = findViewById(R.id.average_batting);
+        strikerateBatTv = findViewById(R.id.strikerate_batting);
+        foursTv = findViewById(R.id.fours);
+        sixesTv = findViewById(R.id.sixes);
+        fiftiesTv = findViewById(R.id.fifties);
+        ducksTv = findViewById(R.id.ducks);
+        thirtiesTv = findViewById(R.id.thirties);
+        hundredsTv = findViewById(R.id.hundreds);
+        twoHundredsTv = findViewById(R.id.two_hundreds);
+        threeHundredsTv = findViewById(R.id.three_hundreds);
+        bestBatTv = findViewById(R.id.best_batting);
+        inningsBatTv = findViewById(R.id.innings_batting);
+        timesDismissedTv = findViewById(R.id.times_dismissed);
 
-        wicketsTv = (TextView) findViewById(R.id.wickets);
-        oversTv = (TextView) findViewById(R.id.overs);
-        maidensTv = (TextView) findViewById(R.id.maidens);
-        runsConcededTv = (TextView) findViewById(R.id.runs_conceded);
-        widesTv = (TextView) findViewById(R.id.wides);
-        noballsTv = (TextView) findViewById(R.id.noballs);
-        threeforsTv = (TextView) findViewById(R.id.three_fors);
-        fourforsTv = (TextView) findViewById(R.id.four_fors);
-        fiveforsTv = (TextView) findViewById(R.id.five_fors);
-        bestBowlTv = (TextView) findViewById(R.id.best_bowling);
-        averageBowlTv = (TextView) findViewById(R.id.average_bowling);
-        strikerateBowlTv = (TextView) findViewById(R.id.strikerate_bowling);
-        inningsBowlTv = (TextView) findViewById(R.id.innings_bowling);
-        economyTv = (TextView) findViewById(R.id.economy);
+        wicketsTv = findViewById(R.id.wickets);
+        oversTv = findViewById(R.id.overs);
+        maidensTv = findViewById(R.id.maidens);
+        runsConcededTv = findViewById(R.id.runs_conceded);
+        widesTv = findViewById(R.id.wides);
+        noballsTv = findViewById(R.id.noballs);
+        threeforsTv = findViewById(R.id.three_fors);
+        fourforsTv = findViewById(R.id.four_fors);
+        fiveforsTv = findViewById(R.id.five_fors);
+        bestBowlTv = findViewById(R.id.best_bowling);
+        averageBowlTv = findViewById(R.id.average_bowling);
+        strikerateBowlTv = findViewById(R.id.strikerate_bowling);
+        inningsBowlTv = findViewById(R.id.innings_bowling);
+        economyTv = findViewById(R.id.economy);
 
-        catchesTv = (TextView) findViewById(R.id.catches);
-        runoutsTv = (TextView) findViewById(R.id.run_outs);
-        stumpingsTv = (TextView) findViewById(R.id.stumpings);
-        matchesTv = (TextView) findViewById(R.id.matches);
-        momTv = (TextView) findViewById(R.id.manofmatch);
-        motTv = (TextView) findViewById(R.id.manoftournament);
+        catchesTv = findViewById(R.id.catches);
+        runoutsTv = findViewById(R.id.run_outs);
+        stumpingsTv = findViewById(R.id.stumpings);
+        matchesTv = findViewById(R.id.matches);
+        momTv = findViewById(R.id.manofmatch);
+        motTv = findViewById(R.id.manoftournament);
 
-        formatSpinner = (Spinner) findViewById(R.id.format_spinner_stats);
+        formatSpinner = findViewById(R.id.format_spinner_stats);
 
         //Get intent data
         Intent intent = getIntent();
@@ -213,7 +213,7 @@ public class StatsAllTimeActivity extends AppCompatActivity {
         // started with such a URI.
         playerId = ContentUris.parseId(mCurrentPlayerUri);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         // The shared layout has a floating button that this screen does not use.
         fab.setVisibility(View.GONE);
 

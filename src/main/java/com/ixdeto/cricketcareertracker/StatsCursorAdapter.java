@@ -26,9 +26,9 @@ public class StatsCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView nameTextView = (TextView) view.findViewById(R.id.opponent);
-        TextView priceTextView = (TextView) view.findViewById(R.id.scores);
-        TextView summaryTextView2 = (TextView) view.findViewById(R.id.format);
+        TextView nameTextView = view.findViewById(R.id.opponent);
+        TextView priceTextView = view.findViewById(R.id.scores);
+        TextView summaryTextView2 = view.findViewById(R.id.format);
 
         // getColumnIndex returns -1 for an absent column, so the cursor must project every column
         // named here, including "format".

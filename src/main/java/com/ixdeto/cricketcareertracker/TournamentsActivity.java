@@ -43,13 +43,13 @@ public class TournamentsActivity extends AppCompatActivity implements LoaderMana
 
         setContentView(R.layout.activity_list_view);
 
-        ListView listView = (ListView) findViewById(R.id.list_view);
+        ListView listView = findViewById(R.id.list_view);
 
-        TextView emptyView = (TextView) findViewById(R.id.empty_view);
+        TextView emptyView = findViewById(R.id.empty_view);
         emptyView.setText(getString(R.string.empty_tournaments_text));
         listView.setEmptyView(emptyView);
 
-        TextView alltimeTextView = (TextView) findViewById(R.id.alltime);
+        TextView alltimeTextView = findViewById(R.id.alltime);
 
         // currentPlayerUri is read at click time, so assigning it further down is fine.
         alltimeTextView.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class TournamentsActivity extends AppCompatActivity implements LoaderMana
             }
         });
 
-        FloatingActionButton fab2 = (FloatingActionButton) findViewById(R.id.fab2);
+        FloatingActionButton fab2 = findViewById(R.id.fab2);
 
         fab2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class TournamentsActivity extends AppCompatActivity implements LoaderMana
         // The loader ID must stay the same here and in onResume so both calls refer to one loader.
         getLoaderManager().initLoader(TOURNAMENT_LOADER, null, this);
 
-        AdView mAdView = (AdView) findViewById(R.id.listBannerAd);
+        AdView mAdView = findViewById(R.id.listBannerAd);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }

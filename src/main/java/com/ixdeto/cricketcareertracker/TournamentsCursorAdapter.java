@@ -25,8 +25,8 @@ public class TournamentsCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView nameTextView = (TextView) view.findViewById(R.id.opponent);
-        TextView priceTextView = (TextView) view.findViewById(R.id.scores);
+        TextView nameTextView = view.findViewById(R.id.opponent);
+        TextView priceTextView = view.findViewById(R.id.scores);
 
         int tournamentNameColumn = cursor.getColumnIndex("tournament_name");
         int startDateColumn = cursor.getColumnIndex("start_date");
