@@ -132,7 +132,7 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
     private static final int STAT_ID = 101;
     private static final int TOURNAMENT_ID = 201;
     private InterstitialAd mInterstitialAd;
-    Uri uriPlayerNull;
+    Uri editedMatchUri;
     /**
      * Set by the first touch on any form view and never reset. It decides whether leaving asks for
      * confirmation.
@@ -179,16 +179,16 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
 
         Intent intent = getIntent();
         uri = intent.getData();
-        // uriPlayerNull keeps the URI only while an existing statistics row is being edited. It
+        // editedMatchUri keeps the URI only while an existing statistics row is being edited. It
         // stays null when adding, and the menu, saveMatch and deleteMatch all use it to tell the
         // two modes apart.
-        uriPlayerNull = uri;
+        editedMatchUri = uri;
 
         // Anything other than a statistics/# URI opens an empty form for a new match. That
         // includes a tournament/# URI, which is kept in uri so saveMatch can attach the new row to
         // that tournament.
         if (sUriMatcher.match(uri) != STAT_ID) {
-            uriPlayerNull = null;
+            editedMatchUri = null;
             setTitle(getString(R.string.add_match));
             // Re-runs onPrepareOptionsMenu, which hides the delete action while adding a new
             // match.
@@ -720,7 +720,7 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // Delete is offered only when an existing row is being edited.
-        if (uriPlayerNull == null) {
+        if (editedMatchUri == null) {
             MenuItem menuItem = menu.findItem(R.id.action_delete);
             menuItem.setVisible(false);
         }
@@ -808,7 +808,7 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
         // A new match with nothing typed and no view touched is not stored at all, and no message
         // is shown; the screen just closes. In edit mode this early return never applies. A failed
         // check below keeps the screen open so the figures can be corrected.
-        if (uriPlayerNull == null && !mStatsHasChanged && TextUtils.isEmpty(opponent) && TextUtils.isEmpty(runs) && TextUtils.isEmpty(balls) && TextUtils.isEmpty(overs) && TextUtils.isEmpty(maidens) && TextUtils.isEmpty(runs_conceded)) {
+        if (editedMatchUri == null && !mStatsHasChanged && TextUtils.isEmpty(opponent) && TextUtils.isEmpty(runs) && TextUtils.isEmpty(balls) && TextUtils.isEmpty(overs) && TextUtils.isEmpty(maidens) && TextUtils.isEmpty(runs_conceded)) {
             finish();
             return;
         }
@@ -875,16 +875,16 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
         }
 
         // Sanity checks on the batting and bowling figures before saving.
-        int balls_from_boundaries_int = 4 * fours_int + 6 * sixes_int;
+        int runs_from_boundaries_int = 4 * fours_int + 6 * sixes_int;
 
-        if (runs_int < balls_from_boundaries_int) {
+        if (runs_int < runs_from_boundaries_int) {
             Toast.makeText(this, getString(R.string.runs_less_fours), Toast.LENGTH_LONG).show();
             return;
         }
 
         // With no balls faced, both runs and boundaries must be zero. For example, 4 runs off 0
         // balls is refused.
-        if (balls_int == 0 && runs_int + balls_from_boundaries_int != 0) {
+        if (balls_int == 0 && runs_int + runs_from_boundaries_int != 0) {
             Toast.makeText(this, getString(R.string.balls_zero), Toast.LENGTH_LONG).show();
             return;
         }
@@ -898,7 +898,7 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
         // When every ball faced was a boundary, runs cannot exceed the boundary runs. Together
         // with the first check they must be equal. For example, 2 balls with 1 four and 1 six must
         // mean exactly 10 runs.
-        if ((fours_int + sixes_int) == balls_int && balls_from_boundaries_int < runs_int) {
+        if ((fours_int + sixes_int) == balls_int && runs_from_boundaries_int < runs_int) {
             Toast.makeText(this, getString(R.string.allruns_boundaries), Toast.LENGTH_LONG).show();
             return;
         }
@@ -1051,14 +1051,14 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
                 noballs_int2 = Integer.parseInt(noballs2);
             }
 
-            int balls_from_boundaries_int2 = 4 * fours_int2 + 6 * sixes_int2;
+            int runs_from_boundaries_int2 = 4 * fours_int2 + 6 * sixes_int2;
 
-            if (runs_int2 < balls_from_boundaries_int2) {
+            if (runs_int2 < runs_from_boundaries_int2) {
                 Toast.makeText(this, getString(R.string.runs_less_fours), Toast.LENGTH_LONG).show();
                 return;
             }
 
-            if (balls_int2 == 0 && runs_int2 + balls_from_boundaries_int2 != 0) {
+            if (balls_int2 == 0 && runs_int2 + runs_from_boundaries_int2 != 0) {
                 Toast.makeText(this, getString(R.string.balls_zero), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -1068,7 +1068,7 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
                 return;
             }
 
-            if ((fours_int2 + sixes_int2) == balls_int2 && balls_from_boundaries_int2 < runs_int2) {
+            if ((fours_int2 + sixes_int2) == balls_int2 && runs_from_boundaries_int2 < runs_int2) {
                 Toast.makeText(this, getString(R.string.allruns_boundaries), Toast.LENGTH_LONG).show();
                 return;
             }
@@ -1182,10 +1182,10 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
                 break;
         }
 
-        // uriPlayerNull is null for every URI except a statistics row, so new matches get here,
+        // editedMatchUri is null for every URI except a statistics row, so new matches get here,
         // including ones opened from a tournament. In edit mode the update above has already
         // stored the data, so nothing is inserted.
-        if (uriPlayerNull == null) {
+        if (editedMatchUri == null) {
             Uri statUri = getContentResolver().insert(StatsContract.StatsEntry.CONTENT_URI, values);
             if (statUri == null) {
                 Toast.makeText(this, getString(R.string.error_save),
@@ -1200,7 +1200,7 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
 
     private void deleteMatch() {
         // Deletes only in edit mode. The screen closes either way.
-        if (uriPlayerNull != null) {
+        if (editedMatchUri != null) {
             int rowsDeleted = getContentResolver().delete(uri, null, null);
             if (rowsDeleted == 0) {
                 Toast.makeText(this, getString(R.string.error_delete),

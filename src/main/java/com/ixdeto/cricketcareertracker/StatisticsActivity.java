@@ -389,9 +389,9 @@ public class StatisticsActivity extends AppCompatActivity {
 
         // The tournament row names its player. If no row matches, playerId keeps its previous
         // value.
-        String queryPlayers = "SELECT * FROM tournament WHERE _id=" + tournamentId;
+        String queryTournament = "SELECT * FROM tournament WHERE _id=" + tournamentId;
 
-        Cursor tournament = db.rawQuery(queryPlayers,null );
+        Cursor tournament = db.rawQuery(queryTournament,null );
 
         if (tournament.moveToFirst()) {
             playerId = tournament.getLong(tournament.getColumnIndex("player_id"));
@@ -467,22 +467,22 @@ public class StatisticsActivity extends AppCompatActivity {
 
         boolean is_there = false;
 
-        int sumRuns1 = 0;
-        int sumBalls1 = 0;
-        int sumRuns2 = 0;
-        int sumBalls2 = 0;
+        int bestRuns1 = 0;
+        int bestBalls1 = 0;
+        int bestRuns2 = 0;
+        int bestBalls2 = 0;
 
         if (cursor.moveToFirst()) {
-            sumRuns1 = cursor.getInt(cursor.getColumnIndex("runs"));
-            sumBalls1 = cursor.getInt(cursor.getColumnIndex("balls"));
+            bestRuns1 = cursor.getInt(cursor.getColumnIndex("runs"));
+            bestBalls1 = cursor.getInt(cursor.getColumnIndex("balls"));
             is_there = true;
         }
 
         // Both cursors use the same filter, so they are empty together. is_there is false only
         // when the tournament has no rows, and then the best figures reset to zero.
         if (cursor2.moveToFirst()) {
-            sumRuns2 = cursor2.getInt(cursor2.getColumnIndex("runs2"));
-            sumBalls2 = cursor2.getInt(cursor2.getColumnIndex("balls2"));
+            bestRuns2 = cursor2.getInt(cursor2.getColumnIndex("runs2"));
+            bestBalls2 = cursor2.getInt(cursor2.getColumnIndex("balls2"));
             is_there = true;
         }
 
@@ -491,30 +491,30 @@ public class StatisticsActivity extends AppCompatActivity {
             // and then fewest balls. Higher runs wins. On equal runs, fewer balls wins. On a full
             // tie the first-innings row is kept. For example, 45(30) against 45(28) picks the
             // second innings. The not-out flag is read from the same row as the chosen runs.
-            if (sumRuns1 > sumRuns2) {
+            if (bestRuns1 > bestRuns2) {
                 bestBatRuns = cursor.getInt(cursor.getColumnIndex("runs"));
                 bestBatBalls = cursor.getInt(cursor.getColumnIndex("balls"));
                 bestBatOut = cursor.getInt(cursor.getColumnIndex("out"));
             }
-            else if (sumRuns2 > sumRuns1)
+            else if (bestRuns2 > bestRuns1)
             {
                 bestBatRuns = cursor2.getInt(cursor2.getColumnIndex("runs2"));
                 bestBatBalls = cursor2.getInt(cursor2.getColumnIndex("balls2"));
                 bestBatOut = cursor2.getInt(cursor2.getColumnIndex("out2"));
             }
-            else if (sumRuns1 == sumRuns2)
+            else if (bestRuns1 == bestRuns2)
             {
-                if(sumBalls1 > sumBalls2){
+                if(bestBalls1 > bestBalls2){
                     bestBatRuns = cursor2.getInt(cursor2.getColumnIndex("runs2"));
                     bestBatBalls = cursor2.getInt(cursor2.getColumnIndex("balls2"));
                     bestBatOut = cursor2.getInt(cursor2.getColumnIndex("out2"));
                 }
-                else if(sumBalls2 > sumBalls1){
+                else if(bestBalls2 > bestBalls1){
                     bestBatRuns = cursor.getInt(cursor.getColumnIndex("runs"));
                     bestBatBalls = cursor.getInt(cursor.getColumnIndex("balls"));
                     bestBatOut = cursor.getInt(cursor.getColumnIndex("out"));
                 }
-                else if(sumBalls1 == sumBalls2){
+                else if(bestBalls1 == bestBalls2){
                     bestBatRuns = cursor.getInt(cursor.getColumnIndex("runs"));
                     bestBatBalls = cursor.getInt(cursor.getColumnIndex("balls"));
                     bestBatOut = cursor.getInt(cursor.getColumnIndex("out"));
@@ -529,21 +529,21 @@ public class StatisticsActivity extends AppCompatActivity {
         //Bowling Stats
 
         //Overs Bowled
-        String queryBallsBowled = "SELECT SUM(overs + overs2) FROM statistics WHERE tournament_id=" + tournamentId;
-
-        Cursor c_balls_bowled = db.rawQuery(queryBallsBowled, null);
-
-        if (c_balls_bowled.moveToFirst()) {
-            overs = c_balls_bowled.getInt(0);
-        }
-
-        //Extra balls bowled
-        String queryOvers = "SELECT SUM(balls_bowled + balls_bowled2) FROM statistics WHERE tournament_id=" + tournamentId;
+        String queryOvers = "SELECT SUM(overs + overs2) FROM statistics WHERE tournament_id=" + tournamentId;
 
         Cursor c_overs_bowled = db.rawQuery(queryOvers, null);
 
         if (c_overs_bowled.moveToFirst()) {
-            ballsBowled = c_overs_bowled.getInt(0);
+            overs = c_overs_bowled.getInt(0);
+        }
+
+        //Extra balls bowled
+        String queryBallsBowled = "SELECT SUM(balls_bowled + balls_bowled2) FROM statistics WHERE tournament_id=" + tournamentId;
+
+        Cursor c_balls_bowled = db.rawQuery(queryBallsBowled, null);
+
+        if (c_balls_bowled.moveToFirst()) {
+            ballsBowled = c_balls_bowled.getInt(0);
         }
 
         //Maidens
@@ -604,20 +604,20 @@ public class StatisticsActivity extends AppCompatActivity {
 
         boolean is_there_ball = false;
 
-        int bestbowlRuns = 0;
-        int bestbowlWickets = 0;
-        int bestbowlRuns2 = 0;
-        int bestbowlWickets2 = 0;
+        int bestConceded1 = 0;
+        int bestWickets1 = 0;
+        int bestConceded2 = 0;
+        int bestWickets2 = 0;
 
         if (c_bestball.moveToFirst()) {
-            bestbowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
-            bestbowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
+            bestWickets1 = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
+            bestConceded1 = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
             is_there_ball = true;
         }
 
         if (c_bestball2.moveToFirst()) {
-            bestbowlWickets2 = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
-            bestbowlRuns2 = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
+            bestWickets2 = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
+            bestConceded2 = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
             is_there_ball = true;
         }
 
@@ -625,34 +625,34 @@ public class StatisticsActivity extends AppCompatActivity {
             // More wickets wins. On equal wickets, fewer runs conceded wins. On a full tie the
             // first-innings row is kept. For example, 3-20 against 3-18 picks the second. Overs
             // and balls are read from the same row as the chosen wickets.
-            if (bestbowlWickets > bestbowlWickets2) {
+            if (bestWickets1 > bestWickets2) {
                 bestBowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
                 bestBowlOvers = c_bestball.getInt(c_bestball.getColumnIndex("overs"));
                 bestBowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
                 bestBowlBalls = c_bestball.getInt(c_bestball.getColumnIndex("balls_bowled"));
             }
-            else if (bestbowlWickets2 > bestbowlWickets)
+            else if (bestWickets2 > bestWickets1)
             {
                 bestBowlWickets = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
                 bestBowlOvers = c_bestball2.getInt(c_bestball2.getColumnIndex("overs2"));
                 bestBowlRuns = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
                 bestBowlBalls = c_bestball2.getInt(c_bestball2.getColumnIndex("balls_bowled2"));
             }
-            else if (bestbowlWickets == bestbowlWickets2)
+            else if (bestWickets1 == bestWickets2)
             {
-                if(bestbowlRuns > bestbowlRuns2){
+                if(bestConceded1 > bestConceded2){
                     bestBowlWickets = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
                     bestBowlOvers = c_bestball2.getInt(c_bestball2.getColumnIndex("overs2"));
                     bestBowlRuns = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
                     bestBowlBalls = c_bestball2.getInt(c_bestball2.getColumnIndex("balls_bowled2"));
                 }
-                else if (bestbowlRuns2 > bestbowlRuns){
+                else if (bestConceded2 > bestConceded1){
                     bestBowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
                     bestBowlOvers = c_bestball.getInt(c_bestball.getColumnIndex("overs"));
                     bestBowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
                     bestBowlBalls = c_bestball.getInt(c_bestball.getColumnIndex("balls_bowled"));
                 }
-                else if(bestbowlRuns2 == bestbowlRuns){
+                else if(bestConceded2 == bestConceded1){
                     bestBowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
                     bestBowlOvers = c_bestball.getInt(c_bestball.getColumnIndex("overs"));
                     bestBowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
@@ -835,24 +835,21 @@ public class StatisticsActivity extends AppCompatActivity {
         strikerateBat = balls == 0 ? 0 : (runs / balls) * 100;
 
         //Bowling calculations
-        double temp = overs * 6;
-        double temp1 = ballsBowled + temp;
-        ballsBowledRemainder = temp1 % 6;
+        double fullOverBalls = overs * 6;
+        double totalBallsBowled = ballsBowled + fullOverBalls;
+        ballsBowledRemainder = totalBallsBowled % 6;
 
-        double temp2 = (ballsBowled - ballsBowledRemainder) / 6;
+        double carriedOvers = (ballsBowled - ballsBowledRemainder) / 6;
 
         // overs was just reloaded from the query above, so adding the carried overs never builds
         // up over repeated refreshes. This must stay after the query.
-        overs += temp2;
+        overs += carriedOvers;
 
-        double overallOvers = temp1;
-
-        // overallOvers is a count of balls, not overs, so economy is runs per ball times 6. For
-        // example, 40 runs off 68 balls gives 3.53. The strike rate below is balls per wicket: 68
-        // balls and 4 wickets give 17.00.
-        economy = overallOvers == 0 ? 0 : (runsConceded / overallOvers) * 6;
+        // Economy is runs per ball times 6. For example, 40 runs off 68 balls gives 3.53. The
+        // strike rate below is balls per wicket: 68 balls and 4 wickets give 17.00.
+        economy = totalBallsBowled == 0 ? 0 : (runsConceded / totalBallsBowled) * 6;
         averageBowl = wickets == 0 ? 0 : runsConceded / wickets;
-        strikerateBowl = wickets == 0 ? 0 : overallOvers / wickets;
+        strikerateBowl = wickets == 0 ? 0 : totalBallsBowled / wickets;
 
 
         //Check all three fors for bowling
@@ -933,8 +930,8 @@ public class StatisticsActivity extends AppCompatActivity {
         cursor.close();
         cursor2.close();
         c_get_mom.close();
-        c_overs_bowled.close();
         c_balls_bowled.close();
+        c_overs_bowled.close();
         c_maidens.close();
         c_runsConceded.close();
         c_wickets.close();
@@ -974,9 +971,9 @@ public class StatisticsActivity extends AppCompatActivity {
 
         db = mDbHelper.getReadableDatabase();
 
-        String queryPlayers = "SELECT * FROM tournament WHERE _id=" + tournamentId;
+        String queryTournament = "SELECT * FROM tournament WHERE _id=" + tournamentId;
 
-        Cursor tournament = db.rawQuery(queryPlayers,null );
+        Cursor tournament = db.rawQuery(queryTournament,null );
 
         if (tournament.moveToFirst()) {
             playerId = tournament.getLong(tournament.getColumnIndex("player_id"));
@@ -1033,50 +1030,50 @@ public class StatisticsActivity extends AppCompatActivity {
 
         boolean is_there = false;
 
-        int sumRuns1 = 0;
-        int sumBalls1 = 0;
-        int sumRuns2 = 0;
-        int sumBalls2 = 0;
+        int bestRuns1 = 0;
+        int bestBalls1 = 0;
+        int bestRuns2 = 0;
+        int bestBalls2 = 0;
 
         if (cursor.moveToFirst()) {
-            sumRuns1 = cursor.getInt(cursor.getColumnIndex("runs"));
-            sumBalls1 = cursor.getInt(cursor.getColumnIndex("balls"));
+            bestRuns1 = cursor.getInt(cursor.getColumnIndex("runs"));
+            bestBalls1 = cursor.getInt(cursor.getColumnIndex("balls"));
             is_there = true;
         }
 
         if (cursor2.moveToFirst()) {
-            sumRuns2 = cursor2.getInt(cursor2.getColumnIndex("runs2"));
-            sumBalls2 = cursor2.getInt(cursor2.getColumnIndex("balls2"));
+            bestRuns2 = cursor2.getInt(cursor2.getColumnIndex("runs2"));
+            bestBalls2 = cursor2.getInt(cursor2.getColumnIndex("balls2"));
             is_there = true;
         }
 
         if(is_there) {
             // Same choice as in updateStats: more runs first, then fewer balls, with ties kept
             // from the first innings.
-            if (sumRuns1 > sumRuns2) {
+            if (bestRuns1 > bestRuns2) {
                 bestBatRuns = cursor.getInt(cursor.getColumnIndex("runs"));
                 bestBatBalls = cursor.getInt(cursor.getColumnIndex("balls"));
                 bestBatOut = cursor.getInt(cursor.getColumnIndex("out"));
             }
-            else if (sumRuns2 > sumRuns1)
+            else if (bestRuns2 > bestRuns1)
             {
                 bestBatRuns = cursor2.getInt(cursor2.getColumnIndex("runs2"));
                 bestBatBalls = cursor2.getInt(cursor2.getColumnIndex("balls2"));
                 bestBatOut = cursor2.getInt(cursor2.getColumnIndex("out2"));
             }
-            else if (sumRuns1 == sumRuns2)
+            else if (bestRuns1 == bestRuns2)
             {
-                if(sumBalls1 > sumBalls2){
+                if(bestBalls1 > bestBalls2){
                     bestBatRuns = cursor2.getInt(cursor2.getColumnIndex("runs2"));
                     bestBatBalls = cursor2.getInt(cursor2.getColumnIndex("balls2"));
                     bestBatOut = cursor2.getInt(cursor2.getColumnIndex("out2"));
                 }
-                else if(sumBalls2 > sumBalls1){
+                else if(bestBalls2 > bestBalls1){
                     bestBatRuns = cursor.getInt(cursor.getColumnIndex("runs"));
                     bestBatBalls = cursor.getInt(cursor.getColumnIndex("balls"));
                     bestBatOut = cursor.getInt(cursor.getColumnIndex("out"));
                 }
-                else if(sumBalls1 == sumBalls2){
+                else if(bestBalls1 == bestBalls2){
                     bestBatRuns = cursor.getInt(cursor.getColumnIndex("runs"));
                     bestBatBalls = cursor.getInt(cursor.getColumnIndex("balls"));
                     bestBatOut = cursor.getInt(cursor.getColumnIndex("out"));
@@ -1091,21 +1088,21 @@ public class StatisticsActivity extends AppCompatActivity {
         //Bowling Stats
 
         //Overs Bowled
-        String queryBallsBowled = "SELECT SUM(overs + overs2) FROM statistics WHERE tournament_id=" + tournamentId + " AND format=" + format;
-
-        Cursor c_balls_bowled = db.rawQuery(queryBallsBowled, null);
-
-        if (c_balls_bowled.moveToFirst()) {
-            overs = c_balls_bowled.getInt(0);
-        }
-
-        //Extra balls bowled
-        String queryOvers = "SELECT SUM(balls_bowled + balls_bowled2) FROM statistics WHERE tournament_id=" + tournamentId + " AND format=" + format;
+        String queryOvers = "SELECT SUM(overs + overs2) FROM statistics WHERE tournament_id=" + tournamentId + " AND format=" + format;
 
         Cursor c_overs_bowled = db.rawQuery(queryOvers, null);
 
         if (c_overs_bowled.moveToFirst()) {
-            ballsBowled = c_overs_bowled.getInt(0);
+            overs = c_overs_bowled.getInt(0);
+        }
+
+        //Extra balls bowled
+        String queryBallsBowled = "SELECT SUM(balls_bowled + balls_bowled2) FROM statistics WHERE tournament_id=" + tournamentId + " AND format=" + format;
+
+        Cursor c_balls_bowled = db.rawQuery(queryBallsBowled, null);
+
+        if (c_balls_bowled.moveToFirst()) {
+            ballsBowled = c_balls_bowled.getInt(0);
         }
 
         //Maidens
@@ -1166,54 +1163,54 @@ public class StatisticsActivity extends AppCompatActivity {
 
         boolean is_there_ball = false;
 
-        int bestbowlRuns = 0;
-        int bestbowlWickets = 0;
-        int bestbowlRuns2 = 0;
-        int bestbowlWickets2 = 0;
+        int bestConceded1 = 0;
+        int bestWickets1 = 0;
+        int bestConceded2 = 0;
+        int bestWickets2 = 0;
 
         if (c_bestball.moveToFirst()) {
-            bestbowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
-            bestbowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
+            bestWickets1 = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
+            bestConceded1 = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
             is_there_ball = true;
         }
 
         if (c_bestball2.moveToFirst()) {
-            bestbowlWickets2 = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
-            bestbowlRuns2 = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
+            bestWickets2 = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
+            bestConceded2 = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
             is_there_ball = true;
         }
 
         if(is_there_ball) {
             // Same choice as in updateStats: more wickets first, then fewer runs, with ties kept
             // from the first innings.
-            if (bestbowlWickets > bestbowlWickets2) {
+            if (bestWickets1 > bestWickets2) {
                 bestBowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
                 bestBowlOvers = c_bestball.getInt(c_bestball.getColumnIndex("overs"));
                 bestBowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
                 bestBowlBalls = c_bestball.getInt(c_bestball.getColumnIndex("balls_bowled"));
             }
-            else if (bestbowlWickets2 > bestbowlWickets)
+            else if (bestWickets2 > bestWickets1)
             {
                 bestBowlWickets = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
                 bestBowlOvers = c_bestball2.getInt(c_bestball2.getColumnIndex("overs2"));
                 bestBowlRuns = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
                 bestBowlBalls = c_bestball2.getInt(c_bestball2.getColumnIndex("balls_bowled2"));
             }
-            else if (bestbowlWickets == bestbowlWickets2)
+            else if (bestWickets1 == bestWickets2)
             {
-                if(bestbowlRuns > bestbowlRuns2){
+                if(bestConceded1 > bestConceded2){
                     bestBowlWickets = c_bestball2.getInt(c_bestball2.getColumnIndex("wickets2"));
                     bestBowlOvers = c_bestball2.getInt(c_bestball2.getColumnIndex("overs2"));
                     bestBowlRuns = c_bestball2.getInt(c_bestball2.getColumnIndex("runs_conceded2"));
                     bestBowlBalls = c_bestball2.getInt(c_bestball2.getColumnIndex("balls_bowled2"));
                 }
-                else if (bestbowlRuns2 > bestbowlRuns){
+                else if (bestConceded2 > bestConceded1){
                     bestBowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
                     bestBowlOvers = c_bestball.getInt(c_bestball.getColumnIndex("overs"));
                     bestBowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
                     bestBowlBalls = c_bestball.getInt(c_bestball.getColumnIndex("balls_bowled"));
                 }
-                else if(bestbowlRuns2 == bestbowlRuns){
+                else if(bestConceded2 == bestConceded1){
                     bestBowlWickets = c_bestball.getInt(c_bestball.getColumnIndex("wickets"));
                     bestBowlOvers = c_bestball.getInt(c_bestball.getColumnIndex("overs"));
                     bestBowlRuns = c_bestball.getInt(c_bestball.getColumnIndex("runs_conceded"));
@@ -1411,19 +1408,17 @@ public class StatisticsActivity extends AppCompatActivity {
         strikerateBat = balls == 0 ? 0 : (runs / balls) * 100;
 
         //Bowling calculations
-        double temp = overs * 6;
-        double temp1 = ballsBowled + temp;
-        ballsBowledRemainder = temp1 % 6;
+        double fullOverBalls = overs * 6;
+        double totalBallsBowled = ballsBowled + fullOverBalls;
+        ballsBowledRemainder = totalBallsBowled % 6;
 
-        double temp2 = (ballsBowled - ballsBowledRemainder) / 6;
+        double carriedOvers = (ballsBowled - ballsBowledRemainder) / 6;
 
-        overs += temp2;
+        overs += carriedOvers;
 
-        double overallOvers = temp1;
-
-        economy = overallOvers == 0 ? 0 : (runsConceded / overallOvers) * 6;
+        economy = totalBallsBowled == 0 ? 0 : (runsConceded / totalBallsBowled) * 6;
         averageBowl = wickets == 0 ? 0 : runsConceded / wickets;
-        strikerateBowl = wickets == 0 ? 0 : overallOvers / wickets;
+        strikerateBowl = wickets == 0 ? 0 : totalBallsBowled / wickets;
 
 
         //Check all three fors for bowling
@@ -1511,8 +1506,8 @@ public class StatisticsActivity extends AppCompatActivity {
         cursor.close();
         cursor2.close();
         c_get_mom.close();
-        c_overs_bowled.close();
         c_balls_bowled.close();
+        c_overs_bowled.close();
         c_maidens.close();
         c_runsConceded.close();
         c_wickets.close();
@@ -1576,12 +1571,12 @@ public class StatisticsActivity extends AppCompatActivity {
         momTv.setText(decim.format(mom));
 
         //Bowling Stats
-        String ballsBowledDecim = decim.format(overs);
+        String oversDecim = decim.format(overs);
         String ballsBowledRemainderString = decim.format(ballsBowledRemainder);
         wicketsTv.setText(decim.format(wickets));
         // Shows complete overs, a dot, then the balls past the last over. So 11.2 means 11 overs
         // and 2 balls, not a decimal fraction.
-        oversTv.setText(ballsBowledDecim + "." + ballsBowledRemainderString);
+        oversTv.setText(oversDecim + "." + ballsBowledRemainderString);
         maidensTv.setText(decim.format(maidens));
         runsConcededTv.setText(decim.format(runsConceded));
         widesTv.setText(decim.format(wides));

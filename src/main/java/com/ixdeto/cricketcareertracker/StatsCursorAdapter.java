@@ -27,8 +27,8 @@ public class StatsCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         TextView nameTextView = view.findViewById(R.id.opponent);
-        TextView priceTextView = view.findViewById(R.id.scores);
-        TextView summaryTextView2 = view.findViewById(R.id.format);
+        TextView scoresTextView = view.findViewById(R.id.scores);
+        TextView formatTextView = view.findViewById(R.id.format);
 
         // getColumnIndex returns -1 for an absent column, so the cursor must project every column
         // named here, including "format".
@@ -79,7 +79,7 @@ public class StatsCursorAdapter extends CursorAdapter {
 
         int format = cursor.getInt(cursor.getColumnIndex("format"));
 
-        String battingScores, bowlingScores, summary;
+        String battingScores, battingScores2, summary;
 
         if (TextUtils.isEmpty(runsScored)) {
             runsScored = "0";
@@ -114,9 +114,9 @@ public class StatsCursorAdapter extends CursorAdapter {
         }
 
         if (outOrNotOut2 == 1) {
-            bowlingScores = runsScored2 + "(" + ballsPlayed2 + ")";
+            battingScores2 = runsScored2 + "(" + ballsPlayed2 + ")";
         } else {
-            bowlingScores = runsScored2 + "(" + ballsPlayed2 + ")" + "*";
+            battingScores2 = runsScored2 + "(" + ballsPlayed2 + ")" + "*";
         }
 
         // Figures read overs.balls-maidens-runs-wickets, e.g. 3 overs, 2 balls, 1 maiden, 24 runs
@@ -137,7 +137,7 @@ public class StatsCursorAdapter extends CursorAdapter {
         }
 
         if (ballsPlayed2 == 0) {
-            bowlingScores = "";
+            battingScores2 = "";
         }
 
         if (completeOversBowled2 == 0 && numberOfBallsBowled2 == 0 && runsConceded2 == 0) {
@@ -159,14 +159,14 @@ public class StatsCursorAdapter extends CursorAdapter {
             battingScores += " | " + bowlingString;
         }
 
-        // Same merge for the second set. From here on, bowlingScores holds the second set's whole
-        // text, not just bowling.
+        // Same merge for the second set. From here on, battingScores2 holds the second set's whole
+        // text, not just batting.
         if (ballsPlayed2 == 0 && completeOversBowled2 == 0 && numberOfBallsBowled2 == 0 && runsConceded2 == 0) {
-            bowlingScores = "";
+            battingScores2 = "";
         } else if (ballsPlayed2 == 0 && (completeOversBowled2 != 0 || numberOfBallsBowled2 != 0 || runsConceded2 != 0)) {
-            bowlingScores = bowlingString2;
+            battingScores2 = bowlingString2;
         } else if (ballsPlayed2 != 0 && (completeOversBowled2 != 0 || numberOfBallsBowled2 != 0 || runsConceded2 != 0)) {
-            bowlingScores += " | " + bowlingString2;
+            battingScores2 += " | " + bowlingString2;
         }
 
         if (TextUtils.isEmpty(opponent)) {
@@ -179,55 +179,55 @@ public class StatsCursorAdapter extends CursorAdapter {
 
         // The default joins both sets with ", " and puts the date on its own line.
         if (summary.equals("")) {
-            scoresText = battingScores + ", " + bowlingScores;
+            scoresText = battingScores + ", " + battingScores2;
         } else {
-            scoresText = battingScores + ", " + bowlingScores + "\n" + summary;
+            scoresText = battingScores + ", " + battingScores2 + "\n" + summary;
         }
 
         // Whatever ends up in summary is what the scores view shows. When one set is empty, the
         // text is rebuilt so no dangling ", " is left.
         if (summary.equals("")) {
             if (battingScores.equals("")) {
-                scoresText = bowlingScores;
+                scoresText = battingScores2;
             }
-            if (bowlingScores.equals("")) {
+            if (battingScores2.equals("")) {
                 summary = battingScores;
             } else {
                 summary = scoresText;
             }
             // With no date and no figures the scores line is blank.
-            if (battingScores.equals("") && bowlingScores.equals("")) {
+            if (battingScores.equals("") && battingScores2.equals("")) {
                 summary = "";
             }
         } else {
             // With a date, a lone set is shown above it. When both sets are empty, summary keeps
             // "on <date>".
             if (battingScores.equals("")) {
-                scoresText = bowlingScores + "\n" + summary;
+                scoresText = battingScores2 + "\n" + summary;
             }
-            if (bowlingScores.equals("")) {
+            if (battingScores2.equals("")) {
                 scoresText = battingScores + "\n" + summary;
             }
             // With no scores at all only the date line is shown
-            if (!battingScores.equals("") || !bowlingScores.equals("")) {
+            if (!battingScores.equals("") || !battingScores2.equals("")) {
                 summary = scoresText;
             }
         }
 
-        String format2 = "";
+        String formatLabel = "";
 
         // Codes 1 to 4 map to labels. Any other value leaves the format view empty.
         if (format == 1) {
-            format2 = "Other";
+            formatLabel = "Other";
         } else if (format == 2) {
-            format2 = "FC";
+            formatLabel = "FC";
         } else if (format == 3) {
-            format2 = "List-A";
+            formatLabel = "List-A";
         } else if (format == 4) {
-            format2 = "T20";
+            formatLabel = "T20";
         }
 
-        priceTextView.setText(summary);
-        summaryTextView2.setText(format2);
+        scoresTextView.setText(summary);
+        formatTextView.setText(formatLabel);
     }
 }

@@ -26,7 +26,7 @@ public class TournamentsCursorAdapter extends CursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
         TextView nameTextView = view.findViewById(R.id.opponent);
-        TextView priceTextView = view.findViewById(R.id.scores);
+        TextView datesTextView = view.findViewById(R.id.scores);
 
         int tournamentNameColumn = cursor.getColumnIndex("tournament_name");
         int startDateColumn = cursor.getColumnIndex("start_date");
@@ -47,11 +47,11 @@ public class TournamentsCursorAdapter extends CursorAdapter {
         // The date line is shown only when both dates are present, e.g. "start to end". Otherwise
         // it is hidden, not left blank.
         if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
-            priceTextView.setVisibility(View.GONE);
+            datesTextView.setVisibility(View.GONE);
         } else {
             // Recycled rows may have been hidden before
-            priceTextView.setVisibility(View.VISIBLE);
-            priceTextView.setText(dates);
+            datesTextView.setVisibility(View.VISIBLE);
+            datesTextView.setText(dates);
         }
 
         nameTextView.setText(tournamentName);
