@@ -316,7 +316,6 @@ public class AddMatchActivity extends AppCompatActivity implements LoaderManager
         postSpinner2.setOnTouchListener(mTouchListener);
         formatSpinner.setOnTouchListener(mTouchListener);
 
-        dateEditText = findViewById(R.id.date);
         dateEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -192,13 +192,11 @@ public class StatisticsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_statistics);
 
         Intent intent = getIntent();
-        Uri currentPlayerUri = intent.getData();
-
-        mCurrentTournamentUri = currentPlayerUri;
+        mCurrentTournamentUri = intent.getData();
 
         // The intent data must be a tournament URI ending in its numeric id. That id filters every
         // query on this screen.
-        tournamentId = ContentUris.parseId(currentPlayerUri);
+        tournamentId = ContentUris.parseId(mCurrentTournamentUri);
 
         //Intent passing of current tournament. This contains the tournament ID to get the arguments needed to pull up
         //the players data for this tournament only

@@ -125,10 +125,7 @@ public class TournamentsActivity extends AppCompatActivity implements LoaderMana
         rows = getContentResolver().delete(StatsContract.TournamentEntry.CONTENT_URI, selection, selectionArgs);
         Toast.makeText(this, rows + " " + getString(R.string.tournaments_deleted), Toast.LENGTH_SHORT).show();
 
-        String selection2 = "player_id=?";
-        String[] selectionArgs2 = {playerId + ""};
-
-        rows = getContentResolver().delete(StatsContract.StatsEntry.CONTENT_URI, selection2, selectionArgs2);
+        rows = getContentResolver().delete(StatsContract.StatsEntry.CONTENT_URI, selection, selectionArgs);
         Toast.makeText(this, rows + " " + getString(R.string.matches_deleted), Toast.LENGTH_SHORT).show();
     }
 

@@ -36,9 +36,7 @@ public class TournamentsCursorAdapter extends CursorAdapter {
         String startDate = cursor.getString(startDateColumn);
         String endDate = cursor.getString(endDateColumn);
 
-        String dates;
-
-        dates = startDate + " to " + endDate;
+        String dates = startDate + " to " + endDate;
 
         if (tournamentName.equals("")) {
             tournamentName = "Unknown Tournament Name";
